@@ -1,0 +1,22 @@
+package com.example.englishlisten;
+
+import android.content.Intent;
+import android.view.View;
+
+class PlayVideoWordDetailListener implements View.OnClickListener {
+        final PlayVideoActivity activity;
+
+        PlayVideoWordDetailListener(PlayVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens the dictionary screen for firstInfo. WordDetailActivity requires the "word"
+            // extra set here.
+            Intent intent = new Intent(activity, WordDetailActivity.class );
+            intent.putExtra("word", activity.firstInfo);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        }
+    }
