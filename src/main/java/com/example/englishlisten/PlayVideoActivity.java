@@ -90,7 +90,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
     TimerTask progressTask = new PlayVideoProgressTask(this);
         
     // Returns the index of the lyric line spoken at the given playback time (in seconds).
-    private int findLineIndex(String cTime) {
+    int findMatchedLine(String cTime) {
 		
     	if(cTime==null || cTime.length()<=0) 
     		return 0;
@@ -854,7 +854,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
     }
 
 
-    private void seekTo(int ms){
+    void seekTo(int ms){
 
     	// Does nothing until the service is bound.
     	if(this.audioService!=null) {

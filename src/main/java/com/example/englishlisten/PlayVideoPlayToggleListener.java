@@ -17,7 +17,7 @@ class PlayVideoPlayToggleListener implements View.OnClickListener {
                 activity.audioService.stop();
                 activity.previousButton.setImageResource(R.drawable.play);
             } else {   
-                activity.resumeAudio(-1);   
+                activity.seekTo(-1);   
                 activity.previousButton.setImageResource(R.drawable.pause); 
             }
         }

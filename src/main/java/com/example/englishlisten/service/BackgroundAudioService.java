@@ -104,7 +104,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 					mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
 				}
 				else{
-					if (StorageUtils.isStorageAvailable()) {
+					if (StorageUtils.isSdCardAvailable()) {
 						mediaPlayer.setDataSource(StorageUtils.getStoragePath() + "engliselanren/" + this.fileName);
 					}
 					else{

@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import com.example.englishlisten.PlayVideoActivity;
 import com.example.englishlisten.WordDetailActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,6 +53,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
 
 				// download the file
 				input = connection.getInputStream();
+				new File(sUrl[1]).getParentFile().mkdirs();
 				output = new FileOutputStream(sUrl[1]);
 
 				byte data[] = new byte[4096];

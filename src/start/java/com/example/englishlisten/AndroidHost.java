@@ -1,0 +1,171 @@
+package com.example.englishlisten;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.example.cache.SettingsCache;
+import com.example.englishlisten.service.BackgroundAudioService;
+import com.example.stub.PronounceServer;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host's part of running the app inside Robolectric, done as Android would do it: external
+ * storage mounted, media playback answered, the audio service bound through its own binder, the
+ * launcher started from the manifest, and DownloadManager answering every column of its rows.
+ */
+public final class AndroidHost {
+
+	// Every clip the app plays lasts as long as the bundled lesson audio.
+	public static final int CLIP_MS = 25000;
+
+	private AndroidHost() {
+	}
+
+	public static BackgroundAudioService prepare() {
+		// A new process: no settings cached, no database helper open.
+		SettingsCache.instance = null;
+		OpenHelperManager.setHelper(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+		Application app = RuntimeEnvironment.getApplication();
+		BackgroundAudioService service = Robolectric.setupService(BackgroundAudioService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, BackgroundAudioService.class), service.onBind(null));
+		return service;
+	}
+
+	// The pronunciation stand-in, on the port that the app's setting names, with the shipped word audio.
+	public static PronounceServer startPronounceServer() throws IOException {
+		Uri address = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.pronounce_server));
+		return new PronounceServer(address.getPort(), new File("stubs/pronounce"));
+	}
+
+	// Starts the manifest's launcher activity and returns the screen it opens once the splash is done.
+	public static ActivityController<? extends Activity> launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+		ActivityController<? extends Activity> splash = start(main.setClassName(app, launcher.activityInfo.name));
+		long deadline = System.currentTimeMillis() + 10000;
+		Intent next;
+		while ((next = shadowOf(splash.get()).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline)
+			Thread.sleep(50);
+		return next == null ? splash : start(next);
+	}
+
+	public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		idle();
+		return controller;
+	}
+
+	// Opens the screen that the given one started last.
+	public static Activity next(Activity from) throws Exception {
+		return start(shadowOf(from).getNextStartedActivity()).get();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// What the screen shows: each visible text, lists with all their rows, groups expanded.
+	public static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		describe(activity.getWindow().getDecorView(), "", out);
+		return out.toString();
+	}
+
+	private static void describe(View view, String indent, StringBuilder out) {
+		if (view == null || view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof ExpandableListView) {
+			ExpandableListView list = (ExpandableListView) view;
+			ExpandableListAdapter adapter = list.getExpandableListAdapter();
+			for (int g = 0; g < adapter.getGroupCount(); g++) {
+				describe(adapter.getGroupView(g, true, null, list), indent, out);
+				for (int c = 0; c < adapter.getChildrenCount(g); c++)
+					describe(adapter.getChildView(g, c, c == adapter.getChildrenCount(g) - 1, null, list), indent + "  ", out);
+			}
+		} else if (view instanceof AdapterView) {
+			Adapter adapter = ((AdapterView) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+				describe(adapter.getView(i, null, (ViewGroup) view), indent + "| ", out);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				describe(((ViewGroup) view).getChildAt(i), indent, out);
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(indent).append(((TextView) view).getText()).append('\n');
+		}
+	}
+
+	/**
+	 * Robolectric's DownloadManager answers only the status column of a row; this one answers the
+	 * bytes, the size and the reason too, as Android's does.
+	 */
+	@Implements(DownloadManager.class)
+	public static class HostDownloadManager extends ShadowDownloadManager {
+
+		private static final Map<Long, Integer> reasons = new HashMap<>();
+
+		public static void fail(long id, int reason) {
+			reasons.put(id, reason);
+			((ShadowRequest) shadowOf(request(id))).setStatus(DownloadManager.STATUS_FAILED);
+		}
+
+		public static DownloadManager.Request request(long id) {
+			DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+			return ((ShadowDownloadManager) shadowOf(dm)).getRequest(id);
+		}
+
+		@Override
+		@Implementation
+		protected Cursor query(DownloadManager.Query query) {
+			Cursor rows = super.query(query);
+			MatrixCursor cursor = new MatrixCursor(new String[] { DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS,
+					DownloadManager.COLUMN_REASON, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, DownloadManager.COLUMN_TOTAL_SIZE_BYTES });
+			while (rows.moveToNext()) {
+				long id = rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_ID));
+				ShadowRequest row = shadowOf(getRequest(id));
+				// A new download is pending, its size unknown (-1), until the host says more.
+				cursor.addRow(new Object[] { id, row.getStatus() == 0 ? DownloadManager.STATUS_PENDING : row.getStatus(),
+						reasons.getOrDefault(id, 0), row.getBytesSoFar(), row.getTotalSize() == 0 ? -1 : row.getTotalSize() });
+			}
+			rows.close();
+			return cursor;
+		}
+	}
+}
