@@ -32,14 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 /**
  * The host's part of running the app inside Robolectric, done as Android would do it: external
@@ -51,11 +56,18 @@ public final class AndroidHost {
 	// Every clip the app plays lasts as long as the bundled lesson audio.
 	public static final int CLIP_MS = 25000;
 
+	private static final List<Activity> screens = new ArrayList<>();
+
 	private AndroidHost() {
 	}
 
 	public static BackgroundAudioService prepare() {
-		// A new process: no settings cached, no database helper open.
+		// A new process: no timers of an earlier one's screens, no settings cached, no database
+		// helper open.
+		for (Activity screen : screens)
+			if (screen instanceof PlayVideoActivity)
+				ReflectionHelpers.<Timer>getField(screen, "timer").cancel();
+		screens.clear();
 		SettingsCache.instance = null;
 		OpenHelperManager.setHelper(null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -89,6 +101,7 @@ public final class AndroidHost {
 	public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.add(controller.get());
 		idle();
 		return controller;
 	}
@@ -129,6 +142,26 @@ public final class AndroidHost {
 				describe(((ViewGroup) view).getChildAt(i), indent, out);
 		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append(indent).append(((TextView) view).getText()).append('\n');
+		}
+	}
+
+	/**
+	 * The app writes its downloads to its own folder on external storage, as the Android it was
+	 * written for allows; Robolectric's request allows only the standard folders of later ones.
+	 */
+	@Implements(DownloadManager.Request.class)
+	public static class HostRequest extends ShadowDownloadManager.ShadowRequest {
+
+		@RealObject
+		DownloadManager.Request request;
+
+		@Override
+		@Implementation
+		protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+			File folder = Environment.getExternalStoragePublicDirectory(dirType);
+			folder.mkdirs();
+			setDestinationFromBase(folder, subPath);
+			return request;
 		}
 	}
 
