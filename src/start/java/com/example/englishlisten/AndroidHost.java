@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.FutureTask;
 
 /**
  * The host's part of running the app inside Robolectric, done as Android would do it: external
@@ -61,15 +63,30 @@ public final class AndroidHost {
 	private AndroidHost() {
 	}
 
-	public static BackgroundAudioService prepare() {
-		// A new process: no timers of an earlier one's screens, no settings cached, no database
-		// helper open.
-		for (Activity screen : screens)
-			if (screen instanceof PlayVideoActivity)
+	public static BackgroundAudioService prepare() throws Exception {
+		// A new process: no timers of an earlier one's screens, what it queued has run and been
+		// written in it, no settings cached, no database helper open.
+		for (Activity screen : screens) {
+			if (screen instanceof PlayVideoActivity) {
 				ReflectionHelpers.<Timer>getField(screen, "timer").cancel();
+				((PlayVideoActivity) screen).progressHandler.removeCallbacksAndMessages(null);
+			}
+		}
 		screens.clear();
+		FutureTask<Void> queued = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued);
+		queued.get();
+		Map<?, ?> pendingSaves = ReflectionHelpers.getStaticField(SettingsCache.class, "pendingSaves");
+		for (int i = 0; i < 100 && pendingSaves != null; i++) {
+			synchronized (pendingSaves) {
+				if (pendingSaves.isEmpty())
+					break;
+			}
+			Thread.sleep(50);
+		}
 		SettingsCache.instance = null;
 		OpenHelperManager.setHelper(null);
+		HostDownloadManager.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
 		Application app = RuntimeEnvironment.getApplication();
@@ -158,7 +175,7 @@ public final class AndroidHost {
 		@Override
 		@Implementation
 		protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-			File folder = Environment.getExternalStoragePublicDirectory(dirType);
+			File folder = new File(Environment.getExternalStorageDirectory(), dirType);
 			folder.mkdirs();
 			setDestinationFromBase(folder, subPath);
 			return request;
@@ -173,6 +190,13 @@ public final class AndroidHost {
 	public static class HostDownloadManager extends ShadowDownloadManager {
 
 		private static final Map<Long, Integer> reasons = new HashMap<>();
+
+		// No downloads yet; Android's download ids are row ids, from 1.
+		public static void reset() {
+			ShadowDownloadManager.reset();
+			ReflectionHelpers.setStaticField(ShadowDownloadManager.class, "queueCounter", 0L);
+			reasons.clear();
+		}
 
 		public static void fail(long id, int reason) {
 			reasons.put(id, reason);
