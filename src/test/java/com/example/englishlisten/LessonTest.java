@@ -120,7 +120,7 @@ public class LessonTest {
 	public void subtitleFormatsAndTheLinesTheyReject() throws Exception {
 		PlayVideoActivity play = open(2, 1);
 		assertEquals(4, play.lyricAdapter.getCount());
-		assertEquals("He lives with two cats. ", ((TextView) row(play, 2, R.id.en_text)).getText().toString() + " ");
+		assertEquals("He lives with two cats.", ((TextView) row(play, 2, R.id.en_text)).getText().toString());
 
 		Map note = parse(play, "parseNoteLine", "a#12.5#Hello 你好**tip");
 		assertEquals("12.5", note.get("time"));
