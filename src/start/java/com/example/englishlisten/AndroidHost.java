@@ -16,8 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -132,7 +130,7 @@ public final class AndroidHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// What the screen shows: each visible text, lists with all their rows, groups expanded.
+	// What the screen shows: each visible text, expandable lists with every group and its children.
 	public static String screen(Activity activity) {
 		StringBuilder out = new StringBuilder();
 		describe(activity.getWindow().getDecorView(), "", out);
@@ -150,10 +148,6 @@ public final class AndroidHost {
 				for (int c = 0; c < adapter.getChildrenCount(g); c++)
 					describe(adapter.getChildView(g, c, c == adapter.getChildrenCount(g) - 1, null, list), indent + "  ", out);
 			}
-		} else if (view instanceof AdapterView) {
-			Adapter adapter = ((AdapterView) view).getAdapter();
-			for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-				describe(adapter.getView(i, null, (ViewGroup) view), indent + "| ", out);
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				describe(((ViewGroup) view).getChildAt(i), indent, out);
