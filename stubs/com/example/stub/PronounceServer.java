@@ -24,7 +24,7 @@ public class PronounceServer {
 		server.createContext("/", exchange -> {
 			String word = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(1), "UTF-8");
 			File file = new File(folder, word + ".mp3");
-			if (word.contains("/") || !file.isFile()) {
+			if (!file.isFile()) {
 				exchange.sendResponseHeaders(404, -1);
 			} else {
 				byte[] audio = Files.readAllBytes(file.toPath());
