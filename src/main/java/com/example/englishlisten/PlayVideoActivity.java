@@ -256,9 +256,12 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
     	try{
 	    	mp.setDataSource(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/engliselanren/prounce.mp3");
 	    	mp.prepare();
+	    	// The player is released once the word has been played.
+	    	mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
     	}catch(IOException e){
     		e.printStackTrace();
+    		mp.release();
     	}
     	
     	if(mediaWasPlaying==1){
@@ -384,6 +387,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
 
     }
 	
@@ -1026,10 +1030,11 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
 			            	boolean s = checkDownloadStatus(c);
 			            	if(s == false ){
 			            		dm.remove(id);
-			            		c.close();
 			            	}
+			            	c.close();
 			            	return;
 			            }
+			            c.close();
 			        }
 		     }
 			 

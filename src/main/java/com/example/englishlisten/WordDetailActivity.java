@@ -74,12 +74,15 @@ public class WordDetailActivity extends Activity {
 		} 
 		try {
 			// Same fixed path the pronounce button passes to FileDownloadTask. An IOException,
-			// such as a missing file, is only logged.
+			// such as a missing file, is only logged, and the player released.
 			mMediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getAbsolutePath() + "/engliselanren/prounce.mp3");
 			mMediaPlayer.prepare();
+			// The player is released once the word has been played.
+			mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
 			mMediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		}   
 		if (wasPlaying) {
 			try {

@@ -198,7 +198,7 @@ public class EpisodeTitles {
 						"The One With The Vows",
 						"The One With Chandlers Dad",
 						"The One With Chandler And Monicas Wedding Part1",
-						"The One With Chandler And Monicas Wedding Part1"};
+						"The One With Chandler And Monicas Wedding Part2"};
 					    break;
 			// 23 titles. The first four end in "REPACK", and that suffix is part of the returned
 			// string.

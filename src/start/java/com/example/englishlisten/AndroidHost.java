@@ -87,6 +87,8 @@ public final class AndroidHost {
 		HostDownloadManager.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+		// A player refuses a call that its state does not allow, as Android's does.
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
 		Application app = RuntimeEnvironment.getApplication();
 		BackgroundAudioService service = Robolectric.setupService(BackgroundAudioService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(

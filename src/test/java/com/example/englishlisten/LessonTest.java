@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -16,9 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,23 @@ public class LessonTest {
 		play.progressTask.run();
 		AndroidHost.idle();
 		assertEquals("00:20", text(play, R.id.time_current));
+
+		// Played to its end, the lesson plays again from the start.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AndroidHost.CLIP_MS));
+		assertFalse(service.isPlaying());
+		play.previousButton.performClick();
+		assertTrue(service.isPlaying());
+	}
+
+	@Test
+	public void leavingTheLessonStopsItsProgressTimer() throws Exception {
+		ActivityController<? extends Activity> lesson = AndroidHost.start(EpisodeTest.tapEpisode(episodes, 1, 1));
+		PlayVideoActivity play = (PlayVideoActivity) lesson.get();
+		lesson.pause().stop().destroy();
+		Thread.sleep(400);
+		AndroidHost.idle();
+		Thread.sleep(1000);
+		assertFalse(play.progressHandler.hasMessages(1));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.example.englishlisten.service.BackgroundAudioService;
 import com.example.englishlisten.task.FileDownloadTask;
@@ -20,13 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +57,8 @@ public class PronounceTest {
 		server.stop();
 	}
 
-	@Test
-	public void pronounceButtonFetchesAndPlaysTheWordThenResumesTheLesson() throws Exception {
-		play.findViewById(R.id.show_pronounce_detail_button).performClick();
+	// Waits for the fetched word to play, and checks that it plays to its end and lets its player go.
+	ShadowMediaPlayer playsTheWord() throws Exception {
 		DataSource pronunciation = DataSource.toDataSource(saved.getAbsolutePath());
 		for (int i = 0; i < 100 && players.stream().noneMatch(p -> pronunciation.equals(p.getDataSource())); i++) {
 			Thread.sleep(50);
@@ -68,8 +68,28 @@ public class PronounceTest {
 		ShadowMediaPlayer word = players.get(players.size() - 1);
 		assertEquals(pronunciation, word.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, word.getState());
+		return word;
+	}
+
+	static void released(ShadowMediaPlayer word) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AndroidHost.CLIP_MS));
+		assertEquals(ShadowMediaPlayer.State.END, word.getState());
+	}
+
+	@Test
+	public void pronounceButtonFetchesAndPlaysTheWordThenResumesTheLesson() throws Exception {
+		play.findViewById(R.id.show_pronounce_detail_button).performClick();
+		ShadowMediaPlayer word = playsTheWord();
 		assertTrue(service.isPlaying());
 		assertEquals(1, service.unitIndex);
+		released(word);
+	}
+
+	@Test
+	public void wordDetailPronounceButtonPlaysTheWord() throws Exception {
+		play.findViewById(R.id.next_sentence_button).performClick();
+		AndroidHost.next(play).findViewById(R.id.pronounceButton).performClick();
+		released(playsTheWord());
 	}
 
 	@Test
@@ -82,10 +102,12 @@ public class PronounceTest {
 	}
 
 	@Test
-	public void serverAnswerOtherThan200WritesNoFile() throws Exception {
-		String result = new FileDownloadTask(RuntimeEnvironment.getApplication())
+	public void serverAnswerOtherThan200WritesAndPlaysNothing() throws Exception {
+		String result = new FileDownloadTask(play)
 				.execute(StorageUtils.buildUrl("no such word"), saved.getAbsolutePath()).get();
+		AndroidHost.idle();
 		assertEquals("Server returned HTTP 404 Not Found", result);
 		assertFalse(saved.exists());
+		assertTrue(players.stream().noneMatch(p -> DataSource.toDataSource(saved.getAbsolutePath()).equals(p.getDataSource())));
 	}
 }

@@ -102,6 +102,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 					assetManager = this.getAssets();
 					AssetFileDescriptor assetFileDescriptor = assetManager.openFd(this.fileName);
 					mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+					assetFileDescriptor.close();
 				}
 				else{
 					if (StorageUtils.isSdCardAvailable()) {
@@ -126,6 +127,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				// Nothing is loaded, so the next call loads this unit again.
+				this.type=0;
 			}
 		}
 
@@ -177,7 +180,17 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+	}
+
+	@Override
 	public void onCompletion(MediaPlayer player) {
+		// Stopped, so that playing the same unit again prepares it anew.
+		player.stop();
 		stopSelf();
 	}
 }

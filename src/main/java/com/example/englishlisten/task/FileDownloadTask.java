@@ -99,9 +99,9 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
 	}
 	protected void onDownloadComplete(String result) {
 
-		// Any non-null result plays the pronunciation on whichever of the two activities started
-		// the task.
-		if(result != null) {
+		// Only a finished download plays the pronunciation on whichever of the two activities
+		// started the task.
+		if("success".equals(result)) {
 			if (context instanceof PlayVideoActivity)
 				((PlayVideoActivity) context).playPronunciation();
 			if (context instanceof WordDetailActivity)

@@ -24,7 +24,7 @@ public class DatabaseInitializer extends SQLiteOpenHelper {
     /**
      * Static, so every instance in the process shares one copy flag.
      */
-    private static int copyState=0;
+    private static volatile int copyState=0;
  
     public DatabaseInitializer(Context context) {
         super(context, dataBaseName, null, 1);
@@ -72,16 +72,20 @@ public class DatabaseInitializer extends SQLiteOpenHelper {
     
     private void copyDatabaseFromAssets() throws IOException
     {
+    	InputStream databaseInput = null;
+    	OutputStream databaseOutput = null;
     	try {
         	
     		//（异步问题） copy期间不允许读取数据库
-	        copyState=1;
+	        synchronized (DatabaseInitializer.class) {
+	        	copyState=1;
+	        }
 
 	        String databaseFilename = dataBasePath + dataBaseName;
 	        // The asset is streamed byte for byte into the database path, up to 1024 bytes per
 	        // read.
-	        InputStream databaseInput = context.getAssets().open("ecDict5.mp3");
-        	OutputStream databaseOutput = new FileOutputStream(databaseFilename);
+	        databaseInput = context.getAssets().open("ecDict5.mp3");
+        	databaseOutput = new FileOutputStream(databaseFilename);
         	
         	byte[] buffer = new byte[1024];
         	int length;
@@ -96,9 +100,13 @@ public class DatabaseInitializer extends SQLiteOpenHelper {
         	copyState=0;
         	
         } catch (Exception e) {
-        	// Any exception is absorbed here after clearing the flag; only an Error reaches the
-        	// caller.
+        	// The flag is cleared, the streams closed and the partial file removed, and the
+        	// failure reaches the caller.
         	copyState=0;
+        	if (databaseOutput != null) databaseOutput.close();
+        	if (databaseInput != null) databaseInput.close();
+        	new File(dataBasePath + dataBaseName).delete();
+        	throw e;
         } catch (Error e) {
         	copyState=0;
         	throw e;
@@ -119,9 +127,12 @@ public class DatabaseInitializer extends SQLiteOpenHelper {
     	
 		//如果当前不在拷贝数据库期间，才允许读数据库。以应付异步所带来的问题
     	SQLiteDatabase db=null;
-    	// Returns null while a copy is in progress; callers must handle that.
-    	if(copyState==0){
-    		db=this.getReadableDatabase();
+    	// Returns null while a copy is in progress; callers must handle that. The lock keeps a
+    	// copy from starting between the check and the open.
+    	synchronized (DatabaseInitializer.class) {
+    		if(copyState==0){
+    			db=this.getReadableDatabase();
+    		}
     	}
     	return db;
     	

@@ -241,8 +241,8 @@ public static String htmlEntityDecode(String htmlStr){
     
     
     /**
-     * Case-insensitive lookup of one word; null if the copy fails, the word is absent or any error
-     * occurs.
+     * Case-insensitive lookup of one word; null if the word is absent or any error occurs. A failed
+     * copy ends in the Error that createDatabase throws.
      */
     public static Map searchDBNoCase(String wordSearch,Context context){
     	
@@ -291,6 +291,8 @@ public static String htmlEntityDecode(String htmlStr){
 		} catch (Exception e) {
 			
 			map=null;
+			// The database the helper opened is closed on this path too.
+			initializer.close();
 			
 		}
             
@@ -299,8 +301,8 @@ public static String htmlEntityDecode(String htmlStr){
     }
     
     /**
-     * Exact-case lookup. A failed copy does not stop the query, and an exception returns the map
-     * built so far, usually empty, instead of null.
+     * Exact-case lookup. A failed copy ends in the Error that createDatabase throws, and an
+     * exception returns the map built so far, usually empty, instead of null.
      */
     public static Map seardDb(String wordSearch, Context context){
 
@@ -345,6 +347,7 @@ public static String htmlEntityDecode(String htmlStr){
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			initializer.close();
 			
 		}
             
