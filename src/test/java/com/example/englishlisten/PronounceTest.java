@@ -57,7 +57,7 @@ public class PronounceTest {
 		server.stop();
 	}
 
-	// Waits for the fetched word to play, and checks that it plays to its end and lets its player go.
+	// Waits for the fetched word to play and returns its player.
 	ShadowMediaPlayer playsTheWord() throws Exception {
 		DataSource pronunciation = DataSource.toDataSource(saved.getAbsolutePath());
 		for (int i = 0; i < 100 && players.stream().noneMatch(p -> pronunciation.equals(p.getDataSource())); i++) {
@@ -71,6 +71,7 @@ public class PronounceTest {
 		return word;
 	}
 
+	// Plays the word to its end, after which its player is let go.
 	static void released(ShadowMediaPlayer word) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AndroidHost.CLIP_MS));
 		assertEquals(ShadowMediaPlayer.State.END, word.getState());
