@@ -2,11 +2,11 @@ package com.example.episode;
 
 import android.app.Activity;
 
-import com.example.b.a.a.a;
-import com.example.b.a.a.d;
-import com.example.b.a.a.k;
-import com.example.b.a.c;
-import com.example.b.a.f;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,38 +17,36 @@ import java.util.Map;
 
 public class PlistReader {
 	@SuppressWarnings("unchecked")
-	public static List loadPlist(String fal, Activity activity){
+	public static List loadPlist(String fileName, Activity activity){
 		List episodeRegions = new ArrayList(); 
 		
 		try {
 			
-			f loader = new f();
-			loader.a(new c());
+			NSObject plist = null;
 
 			InputStream istr;
 			// A failed open is only printed, and execution continues to the read below.
 			try {
-				istr = activity.getAssets().open(fal);
-				loader.a(istr);
+				istr = activity.getAssets().open(fileName);
+				plist = PropertyListParser.parse(istr);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			c plist = (c)loader.a();
-			a objectGraph = (a) plist.a().a();
-			for (int i = 0; i < objectGraph.size(); i++) {
-				Object node = objectGraph.b(i);
+			NSArray objectGraph = (NSArray) plist;
+			for (int i = 0; i < objectGraph.count(); i++) {
+				Object node = objectGraph.objectAtIndex(i);
 				// A node of another type ends the loop through the outer catch.
-				d episode = (d) node;
-				Map hash = episode.a();
+				NSDictionary episode = (NSDictionary) node;
+				Map hash = episode.getHashMap();
 				   
 				Map r = new HashMap();
 				List keys = new ArrayList(hash.keySet());
 				for (int keyIdx = 0; keyIdx < keys.size(); keyIdx++){
 				String	key = (String) keys.get(keyIdx);
-				k value = (k) hash.get(key);
-				r.put(key, value.a());
+				NSString value = (NSString) hash.get(key);
+				r.put(key, value.getContent());
 					
 				}	
 				episodeRegions.add(r);
