@@ -38,21 +38,21 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int i, int i2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// START_STICKY asks the system to recreate the service after it is killed.
 		return START_STICKY;
 	}
 	
 	/**
-	 * Passes isobj 0, so repeating the current type and unit resumes the loaded player instead of
-	 * reloading it.
+	 * Passes forceReload 0, so repeating the current type and unit resumes the loaded player
+	 * instead of reloading it.
 	 */
 	public void play(int type,int index, int playtime,String fileName){
 		startPlayback(type,index,playtime,fileName,0);
 	}
 	
-	// A negative type replays the current audio; a non-zero isobj forces a reload
-	public void startPlayback(int type,int index, int playtime,String fileName,int isobj) {
+	// A negative type replays the current audio; a non-zero forceReload forces a reload
+	public void startPlayback(int type,int index, int playtime,String fileName,int forceReload) {
 
 		// A negative type means replay: the stored type, unit and file name replace the arguments.
 		if(type<0){
@@ -63,9 +63,9 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 		
 		this.fileName=fileName;
 
-		// Same type and unit with an existing player and isobj 0 keeps the loaded source; only a
-		// player that is not playing is prepared and started again.
-		if (this.type==type && index==this.unitIndex && mediaPlayer!=null && isobj==0){
+		// Same type and unit with an existing player and forceReload 0 keeps the loaded source;
+		// only a player that is not playing is prepared and started again.
+		if (this.type==type && index==this.unitIndex && mediaPlayer!=null && forceReload==0){
 			if(!mediaPlayer.isPlaying()){
 				try{
 					mediaPlayer.prepare();

@@ -122,7 +122,7 @@ public class DatabaseInitializer extends SQLiteOpenHelper {
     }
  
     
-    public SQLiteDatabase getReadableDatabseLocal(){
+    public SQLiteDatabase getReadableDatabaseLocal(){
     	
     	
 		//如果当前不在拷贝数据库期间，才允许读数据库。以应付异步所带来的问题

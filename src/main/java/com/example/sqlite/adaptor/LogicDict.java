@@ -304,7 +304,7 @@ public static String htmlEntityDecode(String htmlStr){
      * Exact-case lookup. A failed copy ends in the Error that createDatabase throws, and an
      * exception returns the map built so far, usually empty, instead of null.
      */
-    public static Map seardDb(String wordSearch, Context context){
+    public static Map searchDB(String wordSearch, Context context){
 
     	Map map=new HashMap();
     	
@@ -380,7 +380,7 @@ public static String htmlEntityDecode(String htmlStr){
             w=stem.toLowerCase();
         }
 
-        map=seardDb(w,context);
+        map=searchDB(w,context);
 
         if(map==null){
             // Only the first matching suffix branch runs. Indexes use stem's length, which equals
@@ -391,10 +391,10 @@ public static String htmlEntityDecode(String htmlStr){
                 w=w.substring(0,stem.length()-3);
                 
                 w+="f";
-                map=seardDb(w,context);
+                map=searchDB(w,context);
                 if(map==null){
                     w=w+"e";
-                    map=seardDb(w,context);
+                    map=searchDB(w,context);
                 }
             }
             else if(w.endsWith("ies")){  //野蛮操作，呵呵   spies
@@ -402,22 +402,22 @@ public static String htmlEntityDecode(String htmlStr){
             	// "spies" tries "spy".
             	w=w.substring(0,stem.length()-3);
                 w+="y";
-                map=seardDb(w,context);
+                map=searchDB(w,context);
             
             }
             else if(w.endsWith("es") ){  //野蛮操作，呵呵   watches
                 // "houses" tries "hous", then "house".
                 w=w.substring(0,stem.length()-2);
-                map=seardDb(w,context);
+                map=searchDB(w,context);
                 if(map==null){
                     w=w+"e";
-                    map=seardDb(w,context);
+                    map=searchDB(w,context);
                 }
             }
             else if( w.endsWith("s") ){
                 
             	w=w.substring(0,stem.length()-1);
-                map=seardDb(w,context);
+                map=searchDB(w,context);
                 
             }                
             else if( w.endsWith("ied") ){
@@ -425,7 +425,7 @@ public static String htmlEntityDecode(String htmlStr){
                 w=w.substring(0,stem.length()-3);
 
                 w+="y";
-                map=seardDb(w,context);
+                map=searchDB(w,context);
                 
             }
             else if( w.endsWith("ed")){
@@ -434,18 +434,18 @@ public static String htmlEntityDecode(String htmlStr){
                 // "stopped" tries "stopp", "stoppe", "stop".
                 w=w.substring(0, stem.length()-2);
                 
-                map=seardDb(w,context);
+                map=searchDB(w,context);
                 if(map==null){
                     
                     w+="e";
-                    map=seardDb(w,context);
+                    map=searchDB(w,context);
                     if(map==null){
                         
                         w=w.substring(0,w.length()-1);
                         if(w.length()>2){
                             
                             w=w.substring(0,w.length()-1);
-                            map=seardDb(w,context);
+                            map=searchDB(w,context);
                             
                         }
                     }
@@ -456,19 +456,19 @@ public static String htmlEntityDecode(String htmlStr){
                 // Same three tries as ed: "running" tries "runn", "runne", "run".
                 w=w.substring(0,stem.length()-3);
                 
-                map=seardDb(w,context);
+                map=searchDB(w,context);
                 
                 if(map==null){
                     
                     w+="e";
-                    map=seardDb(w,context);
+                    map=searchDB(w,context);
                     if(map==null){
                         
                         w=w.substring(0,w.length()-1);
                         if(w.length()>2){
                             
                             w=w.substring(0, w.length()-1);
-                            map=seardDb(w,context);
+                            map=searchDB(w,context);
                             
                         }
                     }
@@ -477,7 +477,7 @@ public static String htmlEntityDecode(String htmlStr){
         }
             
         if(map==null){
-            map=seardDb(w,context);
+            map=searchDB(w,context);
         }
         if(map==null){
             // The original spelling, contractions included, is finally matched regardless of case.

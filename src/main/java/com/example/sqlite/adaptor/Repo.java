@@ -8,9 +8,9 @@ public class Repo {
 	public RepoNewWords NewWords;
 	public RepoSettings Settings;
 	
-	public Repo(Context paramContext){
+	public Repo(Context context){
 		// Both repositories share the one helper from DatabaseManager, cast to DataHelper.
-		this.dataHelper=(DataHelper)new DatabaseManager().getHelper(paramContext);
+		this.dataHelper=(DataHelper)new DatabaseManager().getHelper(context);
 		NewWords=new RepoNewWords(dataHelper);
 		Settings=new RepoSettings(dataHelper);
 	}

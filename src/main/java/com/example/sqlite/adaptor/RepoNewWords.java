@@ -55,13 +55,13 @@ public class RepoNewWords {
         return lsData;
     }
 	
-    public NewWord getById(String paramString){
+    public NewWord getById(String id){
         NewWord data=null;
         try {
             
             QueryBuilder qb=dao.queryBuilder();
             // Matches the id column; the first row wins, and null means no match or an error.
-            qb.where().eq("id", paramString);
+            qb.where().eq("id", id);
             PreparedQuery pq=qb.prepare();
             data= (NewWord) dao.queryForFirst(pq);
             
@@ -72,10 +72,10 @@ public class RepoNewWords {
         return data;
     }
     
-    public int update(NewWord paramData){
+    public int update(NewWord data){
         int count=0;
         try {
-            count=dao.update(paramData);
+            count=dao.update(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }       

@@ -55,14 +55,14 @@ public class RepoSettings {
         return lsData;
     }
 	
-    public Settings getById(String paramString){
+    public Settings getById(String key){
     	Settings data=null;
         try {
             
             QueryBuilder qb=dao.queryBuilder();
             // Settings are looked up by the key column; the first row wins, and null means no
             // match or an error.
-            qb.where().eq("key", paramString);
+            qb.where().eq("key", key);
             PreparedQuery pq=qb.prepare();
             data= (Settings) dao.queryForFirst(pq);
             
@@ -73,10 +73,10 @@ public class RepoSettings {
         return data;
     }
     
-    public int update(Settings paramData){
+    public int update(Settings data){
         int count=0;
         try {
-            count=dao.update(paramData);
+            count=dao.update(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }       
