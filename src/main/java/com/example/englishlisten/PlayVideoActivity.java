@@ -58,7 +58,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
 	private List lyrics;
 	int playMode;
 	ListView lyricList ;
-	ImageButton previousButton;
+	ImageButton playButton;
 	ImageButton nextButton;
 	SeekBar progressSeekBar;
     TextView currentTimeView ;
@@ -72,9 +72,9 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
     Button chineseToggleButton;
     long downloadId;
     int downloadStarted = 0;
-    String firstInfo;
-    private ImageButton prevSentenceButton;
-    private ImageButton nextSentenceButton;
+    String word;
+    private ImageButton pronounceButton;
+    private ImageButton wordDetailButton;
     
     BackgroundAudioService audioService;
     
@@ -144,7 +144,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
     
     
 
-    public void showLessonInfo(List infoList) {
+    public void showWordInfo(List infoList) {
     	
     	LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_bottom);
     	LinearLayout item1 = (LinearLayout) findViewById(R.id.bottom_sentence);
@@ -158,25 +158,25 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
 			    linearLayout.addView(child);
         }
         
-        prevSentenceButton = (ImageButton) findViewById(R.id.show_pronounce_detail_button);
+        pronounceButton = (ImageButton) findViewById(R.id.show_pronounce_detail_button);
         // infoList needs at least three entries: two for the heading and the third for the
         // translation.
-        firstInfo = (String) infoList.get(0);
-        prevSentenceButton.setOnClickListener(new PlayVideoPronounceDownloadListener(this));
+        word = (String) infoList.get(0);
+        pronounceButton.setOnClickListener(new PlayVideoPronounceDownloadListener(this));
         
-        nextSentenceButton =  (ImageButton) findViewById(R.id.next_sentence_button);
-        nextSentenceButton.setOnClickListener(new PlayVideoWordDetailListener(this));
+        wordDetailButton =  (ImageButton) findViewById(R.id.next_sentence_button);
+        wordDetailButton.setOnClickListener(new PlayVideoWordDetailListener(this));
         TextView breakStrTv = (TextView) findViewById(R.id.phonetic_symbol);
         breakStrTv.setText((String) (infoList.get(0)) + "  " + (String) (infoList.get(1)));
         TextView chineseTv = (TextView) findViewById(R.id.chinese_str);
         chineseTv.setText((CharSequence) infoList.get(2));
         // This text in the third entry hides both buttons.
         if(((String)infoList.get(2)).equals("未查询到结果")){
-        	nextSentenceButton.setVisibility(View.INVISIBLE);
-        	prevSentenceButton.setVisibility(View.INVISIBLE);
+        	wordDetailButton.setVisibility(View.INVISIBLE);
+        	pronounceButton.setVisibility(View.INVISIBLE);
         } else {
-        	nextSentenceButton.setVisibility(View.VISIBLE);
-        	prevSentenceButton.setVisibility(View.VISIBLE);
+        	wordDetailButton.setVisibility(View.VISIBLE);
+        	pronounceButton.setVisibility(View.VISIBLE);
         }
     }
     
@@ -297,7 +297,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_title);
 
         lyricList = (ListView) findViewById(R.id.list);
-        previousButton = (ImageButton) findViewById(R.id.previous_button);
+        playButton = (ImageButton) findViewById(R.id.previous_button);
         nextButton = (ImageButton) findViewById(R.id.next_button);
         progressSeekBar = (SeekBar) findViewById(R.id.progress);
         currentTimeView = (TextView) findViewById(R.id.time_current);
@@ -347,7 +347,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
         
         this.nextButton.setVisibility(View.INVISIBLE);
         this.nextButton.setOnClickListener(new PlayVideoPanelClickListener(this));
-        this.previousButton.setOnClickListener(new PlayVideoPlayToggleListener(this));
+        this.playButton.setOnClickListener(new PlayVideoPlayToggleListener(this));
        
 
         

@@ -15,10 +15,10 @@ class PlayVideoPlayToggleListener implements View.OnClickListener {
             // service is not bound yet.
             if (activity.audioService != null && activity.audioService.isPlaying()) {
                 activity.audioService.stop();
-                activity.previousButton.setImageResource(R.drawable.play);
+                activity.playButton.setImageResource(R.drawable.play);
             } else {   
                 activity.seekTo(-1);   
-                activity.previousButton.setImageResource(R.drawable.pause); 
+                activity.playButton.setImageResource(R.drawable.pause); 
             }
         }
     }

@@ -43,9 +43,9 @@ class PlayVideoProgressHandler extends Handler {
                     } 
                     
                     if (activity.audioService!=null && activity.audioService.isPlaying()) {
-                    	activity.previousButton.setImageResource(R.drawable.play);
+                    	activity.playButton.setImageResource(R.drawable.play);
                     } else {
-                    	activity.previousButton.setImageResource(R.drawable.pause);
+                    	activity.playButton.setImageResource(R.drawable.pause);
                     } 
                     
                     // Polled on every tick until the download receiver sets downloadStarted back

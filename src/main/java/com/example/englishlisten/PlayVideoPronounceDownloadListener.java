@@ -25,7 +25,7 @@ class PlayVideoPronounceDownloadListener implements View.OnClickListener {
                 toast.show();
             } else {
                 // Every word is saved to the same fixed path that WordDetailActivity plays from.
-                String fileUrl = StorageUtils.buildUrl(activity.firstInfo);
+                String fileUrl = StorageUtils.buildUrl(activity.word);
                 FileDownloadTask task = new FileDownloadTask(activity);
                 task.execute(fileUrl, Environment.getExternalStorageDirectory().getAbsolutePath()+"/engliselanren/prounce.mp3");
             }

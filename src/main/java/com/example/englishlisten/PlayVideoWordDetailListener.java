@@ -12,10 +12,10 @@ class PlayVideoWordDetailListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            // Opens the dictionary screen for firstInfo. WordDetailActivity requires the "word"
+            // Opens the dictionary screen for the word. WordDetailActivity requires the "word"
             // extra set here.
             Intent intent = new Intent(activity, WordDetailActivity.class );
-            intent.putExtra("word", activity.firstInfo);
+            intent.putExtra("word", activity.word);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }

@@ -38,7 +38,7 @@ public class WordDetailActivity extends Activity {
 	    /**
 	     * Calls play with -1 for every argument. Does nothing while the service is not bound.
 	     */
-	    private void resetAudio(int fromLineIndex) {   
+	    private void resumeAudio(int fromLineIndex) {   
 	        if (audioService != null) {   
 	            audioService.play(-1, -1, -1, null);  
 	        }   
@@ -91,7 +91,7 @@ public class WordDetailActivity extends Activity {
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			this.resetAudio(-1);
+			this.resumeAudio(-1);
 		}
 	}
 

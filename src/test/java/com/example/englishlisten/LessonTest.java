@@ -75,11 +75,11 @@ public class LessonTest {
 	@Test
 	public void controlsSeekAndProgressTick() throws Exception {
 		PlayVideoActivity play = open(1, 1);
-		play.previousButton.performClick();
+		play.playButton.performClick();
 		assertTrue(service.isPlaying());
-		play.previousButton.performClick();
+		play.playButton.performClick();
 		assertFalse(service.isPlaying());
-		play.previousButton.performClick();
+		play.playButton.performClick();
 		assertTrue(service.isPlaying());
 
 		play.onProgressChanged(play.progressSeekBar, 25, true);
@@ -108,7 +108,7 @@ public class LessonTest {
 		// Played to its end, the lesson plays again from the start.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AndroidHost.CLIP_MS));
 		assertFalse(service.isPlaying());
-		play.previousButton.performClick();
+		play.playButton.performClick();
 		assertTrue(service.isPlaying());
 	}
 

@@ -31,14 +31,14 @@ class WordClickableSpan extends ClickableSpan {
         if (result != null && result.get("briefexplains") != null) {
         	
         	List info_list = (List) result.get("briefexplains");
-    		adapter.activity.showLessonInfo(info_list);
+    		adapter.activity.showWordInfo(info_list);
         	
         } else {
         	List<String> info_list = new ArrayList<String>();
         	info_list.add(word);
         	info_list.add(" ");
         	info_list.add("未查询到结果");
-    		adapter.activity.showLessonInfo(info_list);
+    		adapter.activity.showWordInfo(info_list);
         }
 	}    			
 	@Override	
