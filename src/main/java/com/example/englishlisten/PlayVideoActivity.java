@@ -167,7 +167,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
         wordDetailButton =  (ImageButton) findViewById(R.id.next_sentence_button);
         wordDetailButton.setOnClickListener(new PlayVideoWordDetailListener(this));
         TextView breakStrTv = (TextView) findViewById(R.id.phonetic_symbol);
-        breakStrTv.setText((String) (infoList.get(0)) + "  " + (String) (infoList.get(1)));
+        breakStrTv.setText(infoList.get(0) + "  " + infoList.get(1));
         TextView chineseTv = (TextView) findViewById(R.id.chinese_str);
         chineseTv.setText((CharSequence) infoList.get(2));
         // This text in the third entry hides both buttons.
@@ -271,8 +271,7 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-    		int progress = -1;
-    		seekTo(progress);
+    		seekTo(-1);
     	}
     }
 
@@ -911,15 +910,8 @@ public class PlayVideoActivity extends Activity implements OnSeekBarChangeListen
 			            }
 		            	int currentBytes    = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				        int totalBytes        = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-						int status2      = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)); 
-						
-						
-						
-						int bytes = currentBytes;
-						int total = totalBytes;
-						
 						// Integer percent: 512000 of 2048000 bytes gives 25.
-						double multiplier = (bytes * 100L) / total;
+						double multiplier = (currentBytes * 100L) / totalBytes;
 						Log.i(PlayVideoActivity.class.toString(), "download progress: " + multiplier);
 						
 						

@@ -118,7 +118,7 @@ public class WordDetailActivity extends Activity {
 		for (int i = 0; i < explains.size(); i++) {
 			Map exMap = (Map) explains.get(i);
 			Map oneex = new HashMap();
-			oneex.put("verb",(String) exMap.get("verb"));
+			oneex.put("verb",exMap.get("verb"));
 			List classified = (List) exMap.get("explain");
 			String showEx = "";
 			//按照不同的分段进行显示
@@ -150,7 +150,7 @@ public class WordDetailActivity extends Activity {
 			briefExplains = (List) rsmap.get("briefexplains");
 		}
 		
-		wordText.setText((String)briefExplains.get(0)+"  "+(String)briefExplains.get(1));
+		wordText.setText(briefExplains.get(0)+"  "+briefExplains.get(1));
 		
 		pronounceButton.setOnClickListener(new WordDetailPronounceClickListener(this));
 		

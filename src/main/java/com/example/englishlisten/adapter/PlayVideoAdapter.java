@@ -42,8 +42,7 @@ public class PlayVideoAdapter extends BaseAdapter {
 	}
 	
     private ClickableSpan createWordSpan(final String word) {
-        ClickableSpan span = new WordClickableSpan(this, word);
-        return span;
+        return new WordClickableSpan(this, word);
     	
     }
 
